@@ -12,6 +12,7 @@ import java.util.Objects;
 import java.util.Set;
 
 import org.minidns.DnsClient;
+import org.minidns.MiniDnsException;
 import org.minidns.MiniDnsFuture;
 import org.minidns.dnsmessage.Question;
 import org.minidns.dnsqueryresult.DnsQueryResult;
@@ -88,8 +89,13 @@ public class DnsHelper {
                     return;
                 }
                 try {
-                    ResolverResult<TXT> resolverResult = new ResolverResult<>(question, result, null);
-                    Iterator it = resolverResult.getAnswers().iterator();
+                    // minidns keeps ResolverResult's constructor to itself, so the answers are read
+                    // from the response; an error response (e.g. NXDOMAIN) fails the lookup.
+                    Set<TXT> answers = result.response.getAnswersFor(question);
+                    if (answers == null) {
+                        throw new MiniDnsException.ErrorResponseException(result.query, result);
+                    }
+                    Iterator it = answers.iterator();
                     while (it.hasNext()) {
                         TXT txtRecord = (TXT) it.next();
                         String value = txtRecord.getText();

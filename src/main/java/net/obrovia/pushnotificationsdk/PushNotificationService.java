@@ -17,6 +17,7 @@ import java.util.concurrent.Executors;
 import net.obrovia.pushnotificationsdk.client.AloomaClient;
 import net.obrovia.pushnotificationsdk.client.PushNotificationClient;
 import net.obrovia.pushnotificationsdk.config.ConfigStorage;
+import net.obrovia.sdk.TimestampUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

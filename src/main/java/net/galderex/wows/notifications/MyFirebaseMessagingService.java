@@ -94,7 +94,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             // since android Oreo notification channel is needed.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                mBuilder.setChannel(id);
+                mBuilder.setChannelId(id);
                 CharSequence name = context.getString(R.string.FACEBOOK);
                 // Re-creating a channel with an existing id is allowed, so this can run for every
                 // message.
