@@ -1,5 +1,5 @@
 // Stand-in for Firebase Cloud Messaging's service (the push service is not served here): a message
-// intent delivered to the service reaches onMessageReceived as a RemoteMessage of its extras.
+// intent handed to the service reaches onMessageReceived as a RemoteMessage of its extras.
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -7,13 +7,6 @@ import android.content.Intent;
 import android.os.IBinder;
 
 public class FirebaseMessagingService extends Service {
-
-    @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
-        handleIntent(intent);
-        stopSelf(startId);
-        return START_NOT_STICKY;
-    }
 
     public void handleIntent(Intent intent) {
         onMessageReceived(new RemoteMessage(intent.getExtras()));

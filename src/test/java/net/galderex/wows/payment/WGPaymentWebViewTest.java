@@ -216,6 +216,7 @@ public class WGPaymentWebViewTest {
         payment.loadURL(CHECKOUT);
         payment.clearContent();
         assertEquals("about:blank", shadowOf(webView).getLastLoadedUrl());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         payment.setLoadTimeout(0f);
         payment.loadURL(CHECKOUT);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
