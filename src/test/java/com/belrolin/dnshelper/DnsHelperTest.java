@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -26,7 +27,10 @@ import org.minidns.record.TXT;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** DNS TXT lookups against a responder on 127.0.0.1:53; the test JVM has no other network. */
+/**
+ * DNS TXT lookups against a responder on 127.0.0.1:53. The test JVM has no other network, so
+ * without that server (minidns told of it) no server answers.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DnsHelperTest {
     private final DnsServerLookupMechanism thisMachine = new AbstractDnsServerLookupMechanism("loopback", Integer.MIN_VALUE) {
@@ -44,14 +48,10 @@ public class DnsHelperTest {
     private volatile String txt = "hello";
     private volatile CountDownLatch hold = new CountDownLatch(0);
 
-    /** Answers each query with one TXT record holding the text txt, once hold is released. */
+    /** Answers each query with one TXT record holding the text txt (no such name for null), once hold is released. */
     @Before
     public void startResponder() throws IOException {
         DnsClient.addDnsServerLookupMechanism(thisMachine);
-        serve();
-    }
-
-    private void serve() throws IOException {
         socket = new DatagramSocket(53, InetAddress.getByName("127.0.0.1"));
         Thread responder = new Thread(() -> {
             try {
@@ -60,6 +60,12 @@ public class DnsHelperTest {
                     socket.receive(packet);
                     hold.await();
                     DnsMessage query = new DnsMessage(Arrays.copyOf(packet.getData(), packet.getLength()));
+                    if (txt == null) {
+                        byte[] noSuchName = query.asBuilder().setQrFlag(true)
+                                .setResponseCode(DnsMessage.RESPONSE_CODE.NX_DOMAIN).build().toArray();
+                        socket.send(new DatagramPacket(noSuchName, noSuchName.length, packet.getSocketAddress()));
+                        continue;
+                    }
                     byte[] text = txt.getBytes(StandardCharsets.UTF_8);
                     byte[] rdata = new byte[text.length + 1];
                     rdata[0] = (byte) text.length;
@@ -83,16 +89,22 @@ public class DnsHelperTest {
         DnsClient.removeDNSServerLookupMechanism(thisMachine);
     }
 
-    private static List<String> awaitUnityMessages(int count) throws InterruptedException {
+    /** Waits for the count of messages, and for DnsHelper to take a new lookup (it is told after the message). */
+    private static List<String> awaitUnityMessages(int count) throws Exception {
+        Field instance = DnsHelper.class.getDeclaredField("sInstance");
+        Field querying = DnsHelper.class.getDeclaredField("IsQuerying");
+        instance.setAccessible(true);
+        querying.setAccessible(true);
         long deadline = System.currentTimeMillis() + 20000;
-        while (ShadowLog.getLogsForTag("Unity").size() < count && System.currentTimeMillis() < deadline) {
+        while ((ShadowLog.getLogsForTag("Unity").size() < count || querying.getBoolean(instance.get(null)))
+                && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
         }
         return ShadowLog.getLogsForTag("Unity").stream().map(item -> item.msg).collect(Collectors.toList());
     }
 
     @Test
-    public void asyncLookupSendsTheText() throws InterruptedException {
+    public void asyncLookupSendsTheText() throws Exception {
         DnsHelper.LookupDnsTxtAsync("config.game.test");
         assertEquals(List.of("_GlobalThings.OnGetDnsTxtSuccess(DnsTxtStr{hello})"), awaitUnityMessages(1));
     }
@@ -106,13 +118,17 @@ public class DnsHelperTest {
         hold.countDown();
         assertEquals(List.of("_GlobalThings.OnGetDnsTxtSuccess(DnsTxtStr{first})"), awaitUnityMessages(1));
 
-        socket.close();
+        DnsClient.removeDNSServerLookupMechanism(thisMachine);
         DnsHelper.LookupDnsTxtAsync("third.game.test");
         assertEquals("_GlobalThings.OnGetDnsTxtFailed()", awaitUnityMessages(2).get(1));
 
-        serve();
+        DnsClient.addDnsServerLookupMechanism(thisMachine);
         DnsHelper.LookupDnsTxtAsync("fourth.game.test");
         assertEquals("_GlobalThings.OnGetDnsTxtSuccess(DnsTxtStr{first})", awaitUnityMessages(3).get(2));
+
+        txt = null;
+        DnsHelper.LookupDnsTxtAsync("missing.game.test");
+        assertEquals("_GlobalThings.OnGetDnsTxtFailed()", awaitUnityMessages(4).get(3));
     }
 
     @Test
@@ -120,7 +136,7 @@ public class DnsHelperTest {
         assertEquals("hello", DnsHelper.LookupDnsTxt("blocking.game.test"));
         txt = "";
         assertEquals("", DnsHelper.LookupDnsTxt("empty.game.test"));
-        socket.close();
+        DnsClient.removeDNSServerLookupMechanism(thisMachine);
         assertEquals("", DnsHelper.LookupDnsTxt("nothing.game.test"));
         assertTrue(ShadowLog.getLogsForTag("Unity").isEmpty());
     }
