@@ -144,7 +144,7 @@ public class DnsHelper {
                 Log.e("DNS", "DNS lookup failed! errorcode = " + result.getResponseCode().toString());
             }
             Log.e("DNS", "DNS lookup start333!");
-            Set<TXT> txtRecords = result.getAnswers();
+            Set<TXT> txtRecords = result.getAnswersOrEmptySet();
             Log.e("DNS", "DNS lookup start444!");
             for (TXT txtRecord : txtRecords) {
                 String value = txtRecord.getText();

@@ -61,7 +61,7 @@ public class DnsHelperTest {
                     hold.await();
                     DnsMessage query = new DnsMessage(Arrays.copyOf(packet.getData(), packet.getLength()));
                     if (txt == null) {
-                        byte[] noSuchName = query.asBuilder().setQrFlag(true)
+                        byte[] noSuchName = query.asBuilder().setQrFlag(true).setRecursionAvailable(true)
                                 .setResponseCode(DnsMessage.RESPONSE_CODE.NX_DOMAIN).build().toArray();
                         socket.send(new DatagramPacket(noSuchName, noSuchName.length, packet.getSocketAddress()));
                         continue;
@@ -136,6 +136,8 @@ public class DnsHelperTest {
         assertEquals("hello", DnsHelper.LookupDnsTxt("blocking.game.test"));
         txt = "";
         assertEquals("", DnsHelper.LookupDnsTxt("empty.game.test"));
+        txt = null;
+        assertEquals("", DnsHelper.LookupDnsTxt("missing.game.test"));
         DnsClient.removeDNSServerLookupMechanism(thisMachine);
         assertEquals("", DnsHelper.LookupDnsTxt("nothing.game.test"));
         assertTrue(ShadowLog.getLogsForTag("Unity").isEmpty());
