@@ -87,9 +87,9 @@ public class OneTrustWebViewActivity extends Activity {
             webSettings.setDomStorageEnabled(true);
             webSettings.setAllowFileAccess(true);
             webSettings.setAllowContentAccess(true);
-            webSettings.setAllowUniversalAccessFromFileURLs(true);
-            webSettings.setAllowFileAccessFromFileURLs(true);
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setAllowUniversalAccessFromFileURLs(false);
+            webSettings.setAllowFileAccessFromFileURLs(false);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             
             String defaultUserAgent = webSettings.getUserAgentString();
             webSettings.setUserAgentString(defaultUserAgent + " OneTrustSDK");
@@ -133,9 +133,9 @@ public class OneTrustWebViewActivity extends Activity {
             webSettings.setDomStorageEnabled(true);
             webSettings.setAllowFileAccess(true);
             webSettings.setAllowContentAccess(true);
-            webSettings.setAllowUniversalAccessFromFileURLs(true);
-            webSettings.setAllowFileAccessFromFileURLs(true);
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setAllowUniversalAccessFromFileURLs(false);
+            webSettings.setAllowFileAccessFromFileURLs(false);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             
             String defaultUserAgent = webSettings.getUserAgentString();
             webSettings.setUserAgentString(defaultUserAgent + " OneTrustSDK");
@@ -158,6 +158,8 @@ public class OneTrustWebViewActivity extends Activity {
             webView.clearHistory();
             setContentView(webView);
         }
+        // disposeWebView pauses the timers of every WebView in the process: start them again.
+        webView.resumeTimers();
     }
 
     private void handleIntent(Intent intent) {
@@ -179,6 +181,10 @@ public class OneTrustWebViewActivity extends Activity {
             webView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // The WebView is gone when the user left before the delay ran out.
+                    if (webView == null) {
+                        return;
+                    }
                     try {
                         if (targetUrl.startsWith("https://consent.example")) {
                             Log.d(TAG, "Loading OneTrust URL directly");

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
@@ -47,6 +48,9 @@ public class OneTrustWebViewActivityTest {
         ActivityController<OneTrustWebViewActivity> controller =
                 Robolectric.buildActivity(OneTrustWebViewActivity.class, consentPage("https://consent.example/prefs")).setup();
         WebView webView = (WebView) content(controller).getChildAt(0);
+        WebSettings settings = webView.getSettings();
+        assertFalse(settings.getAllowFileAccessFromFileURLs() || settings.getAllowUniversalAccessFromFileURLs());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, settings.getMixedContentMode());
         ShadowWebView page = shadowOf(webView);
         assertNull(page.getLastLoadedUrl());
         waitForLoad();
@@ -73,6 +77,7 @@ public class OneTrustWebViewActivityTest {
         assertFalse(controller.get().isFinishing());
         back.performClick();
         assertTrue(controller.get().isFinishing());
+        waitForLoad();
     }
 
     @Test

@@ -131,7 +131,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 this,
                 0,
                 notificationIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
         );
 
         notificationBuilder.setContentIntent(contentIntent);
@@ -146,19 +146,25 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     protected Bitmap getBitmapFromURL(String src) {
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(src);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
             // decodeStream returns null for data that is not an image; showNotification skips the
             // picture then.
             Bitmap bitmap = BitmapFactory.decodeStream(input);
+            input.close();
             return bitmap;
         } catch (IOException exception) {
             Log.e(TAG, "Could not download rich media attachment for push notification.", exception);
             return null;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
@@ -196,9 +202,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * The string resource wgm_sdk_notification_color holds hex digits without a prefix: "FF8800"
-     * parses to 16746496 (0xFF8800). Returns null when the resource is absent, and non-hex text
-     * throws NumberFormatException.
+     * The string resource wgm_sdk_notification_color holds hex digits, RGB or ARGB, with or
+     * without a leading '#': "FF8800" parses to 16746496 (0xFF8800). Returns null when the
+     * resource is absent, and non-hex text throws NumberFormatException.
      */
     protected Integer getNotificationColor() {
         int stringResourceId = getApplicationContext()
@@ -212,7 +218,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (stringResourceId != 0) {
             String resourceValue = getApplicationContext().getString(stringResourceId);
             if (resourceValue != null) {
-                return Integer.parseInt(resourceValue, 16);
+                return Integer.parseUnsignedInt(resourceValue.replaceFirst("^#", ""), 16);
             }
         }
 

@@ -58,7 +58,7 @@ public class PushNotificationService {
     /**
      * The first caller's context is kept by all clients; contexts passed later are ignored.
      */
-    public static PushNotificationService getInstance(Context context) {
+    public static synchronized PushNotificationService getInstance(Context context) {
         if (instance != null) {
             return instance;
         }

@@ -147,7 +147,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 this,
                 0,
                 resultIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
         );
 
         notificationBuilder.setContentIntent(resultPendingIntent);
@@ -170,17 +170,23 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * image.
      */
     protected Bitmap getBitmapFromURL(String strURL) {
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(strURL);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
             return myBitmap;
         } catch (IOException e) {
             Log.e(Constants.TAG, "Could not download rich media attachment for push notification.", e);
             return null;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
@@ -218,7 +224,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (resourceId != 0){
             String resultStr = getApplicationContext().getString(resourceId);
             if(resultStr != null) {
-                return Integer.parseInt(resultStr, 16);
+                return Integer.parseUnsignedInt(resultStr.replaceFirst("^#", ""), 16);
             }
         }
 

@@ -52,7 +52,7 @@ public class WgmSdk {
      * The first call builds the instance from this context. Later calls return that instance and
      * ignore their context argument.
      */
-    public static WgmSdk getInstance(Context context) {
+    public static synchronized WgmSdk getInstance(Context context) {
         if (instance != null) {
             return instance;
         }

@@ -172,6 +172,7 @@ public class PushNotificationServiceTest {
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
         Notification shown = shadowOf(notifications).getNotification(11221);
         assertEquals("Body", shown.extras.getString(Notification.EXTRA_TEXT));
+        assertTrue(shadowOf(shown.contentIntent).isImmutable());
         Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(NotificationActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals("game://shop", opens.getStringExtra("deeplink"));

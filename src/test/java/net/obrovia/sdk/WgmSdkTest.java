@@ -197,6 +197,7 @@ public class WgmSdkTest {
         assertEquals(app.getResources().getIdentifier("ic_wowsb_symbol_white_transparent", "mipmap", app.getPackageName()),
                 shown.getSmallIcon().getResId());
         assertEquals(0x1E88E5, shown.color & 0xFFFFFF);
+        assertTrue(shadowOf(shown.contentIntent).isImmutable());
         Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(NotificationActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals("N1", opens.getStringExtra("notificationId"));

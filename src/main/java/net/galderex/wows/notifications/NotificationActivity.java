@@ -20,7 +20,7 @@ public class NotificationActivity extends GalderexMainActivity
 		super.onCreate(savedInstanceState);
 
 		// Checked on create and again on restart, so both a fresh launch and a return to this
-		// activity are reported.
+		// activity with a new notification's intent are reported.
 		checkIsStartActivityFromNotification();
 	}
 
@@ -51,6 +51,8 @@ public class NotificationActivity extends GalderexMainActivity
 					"StartGameFromNotification",
 					String.valueOf(notificationId)
 			);
+			// Reported once: a later restart with the same intent sends nothing.
+			getIntent().removeExtra("NotificationId");
 		}
 	}
 

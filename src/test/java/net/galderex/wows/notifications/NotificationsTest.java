@@ -58,12 +58,16 @@ public class NotificationsTest {
     }
 
     @Test
-    public void launchFromLocalNotificationTellsTheGameOnCreateAndOnRestart() {
+    public void launchFromLocalNotificationTellsTheGameOnceAndAReturnFromANewOneOnRestart() {
         ActivityController<NotificationActivity> controller = launch(true, 7);
         assertEquals(List.of("IBelroLin.StartGameFromNotification(7)"), unityMessages());
 
         controller.pause().stop().restart();
-        assertEquals(List.of("IBelroLin.StartGameFromNotification(7)", "IBelroLin.StartGameFromNotification(7)"),
+        assertEquals(List.of("IBelroLin.StartGameFromNotification(7)"), unityMessages());
+
+        controller.pause().stop().newIntent(new Intent(context, NotificationActivity.class)
+                .putExtra("IsLocalNotification", true).putExtra("NotificationId", 8)).restart();
+        assertEquals(List.of("IBelroLin.StartGameFromNotification(7)", "IBelroLin.StartGameFromNotification(8)"),
                 unityMessages());
     }
 
@@ -110,6 +114,7 @@ public class NotificationsTest {
         assertEquals("Body", notification.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(R.drawable.ic_stat_appicon48, notification.getSmallIcon().getResId());
         assertTrue((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0);
+        assertTrue(shadowOf(notification.contentIntent).isImmutable());
         Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(NotificationActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals("42", opens.getBundleExtra("push").getString("offer"));
