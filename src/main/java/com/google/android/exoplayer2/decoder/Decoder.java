@@ -1,4 +1,4 @@
-package com.google.android.exoplr2avp.decoder;
+package com.google.android.exoplayer2.decoder;
 
 /**
  * Input buffers are dequeued, filled and queued back, and decoded output is dequeued separately.
