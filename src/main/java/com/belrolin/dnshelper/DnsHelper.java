@@ -6,9 +6,7 @@ import com.unity3d.player.UnityPlayer;
 
 import java.io.IOException;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
-import java.util.Objects;
 import java.util.Set;
 
 import org.minidns.DnsClient;
@@ -29,28 +27,6 @@ import org.minidns.util.SuccessCallback;
  * "_GlobalThings" object.
  */
 public class DnsHelper {
-
-    /**
-     * These empty callbacks are the base types for the anonymous subclasses that are created as
-     * inner instances of sInstance.
-     */
-    private class MiniDnsExceptionCallback implements ExceptionCallback<IOException> {
-        public MiniDnsExceptionCallback() {
-        }
-
-        @Override // org.minidns.util.ExceptionCallback
-        public void processException(IOException exception) {
-        }
-    }
-
-    private class MiniDnsSuccessCallback implements SuccessCallback<DnsQueryResult> {
-        public MiniDnsSuccessCallback() {
-        }
-
-        @Override // org.minidns.util.SuccessCallback
-        public void onSuccess(DnsQueryResult result) {
-        }
-    }
 
     private static final String TAG = "DNS_HELPER";
     private static final String UNITY_OBJECT_NAME = "_GlobalThings";
@@ -81,11 +57,11 @@ public class DnsHelper {
         sInstance.CurrentDnsClient.getDataSource().setTimeout(30000);
         final Question question = new Question(domain, Record.TYPE.TXT, Record.CLASS.IN);
         MiniDnsFuture<DnsQueryResult, IOException> future = sInstance.CurrentDnsClient.queryAsync(question);
-        future.onSuccess(Objects.requireNonNull(sInstance).new MiniDnsSuccessCallback() {
-            @Override // com.belrolin.dnshelper.DnsHelper.MiniDnsSuccessCallback, org.minidns.util.SuccessCallback
+        future.onSuccess(new SuccessCallback<DnsQueryResult>() {
+            @Override
             public void onSuccess(DnsQueryResult result) {
                 // A result that arrives after the flag has been cleared is ignored.
-                if (!DnsHelper.sInstance.IsQuerying) {
+                if (!sInstance.IsQuerying) {
                     return;
                 }
                 try {
@@ -95,9 +71,7 @@ public class DnsHelper {
                     if (answers == null) {
                         throw new MiniDnsException.ErrorResponseException(result.query, result);
                     }
-                    Iterator it = answers.iterator();
-                    while (it.hasNext()) {
-                        TXT txtRecord = (TXT) it.next();
+                    for (TXT txtRecord : answers) {
                         String value = txtRecord.getText();
                         // The first TXT record with non-empty text wins. If no record has text,
                         // neither a success nor a failure message is sent.
@@ -105,28 +79,28 @@ public class DnsHelper {
                             Log.e("DNS", "DNS lookup parse success!");
                             Map<String, String> mapData = new HashMap<>();
                             mapData.put("DnsTxtStr", value);
-                            DnsHelper.sendU3DMessage("OnGetDnsTxtSuccess", mapData);
+                            sendU3DMessage("OnGetDnsTxtSuccess", mapData);
                             return;
                         }
                     }
                 } catch (IOException e) {
                     Log.e("DNS", "Parse DNS TXT failed!");
-                    DnsHelper.sendU3DMessage("OnGetDnsTxtFailed", null);
+                    sendU3DMessage("OnGetDnsTxtFailed", null);
                 } finally {
                     // This runs on every path, including the early return, so that a later lookup
                     // can start.
-                    DnsHelper.sInstance.IsQuerying = false;
+                    sInstance.IsQuerying = false;
                 }
             }
         });
-        future.onError(Objects.requireNonNull(sInstance).new MiniDnsExceptionCallback() {
-            @Override // com.belrolin.dnshelper.DnsHelper.MiniDnsExceptionCallback, org.minidns.util.ExceptionCallback
+        future.onError(new ExceptionCallback<IOException>() {
+            @Override
             public void processException(IOException exception) {
                 Log.e("DNS", "Query DNS TXT failed!");
-                DnsHelper.sendU3DMessage("OnGetDnsTxtFailed", null);
+                sendU3DMessage("OnGetDnsTxtFailed", null);
                 // The flag is cleared here as well, so that a later lookup can start after a
                 // failed query.
-                DnsHelper.sInstance.IsQuerying = false;
+                sInstance.IsQuerying = false;
             }
         });
     }
