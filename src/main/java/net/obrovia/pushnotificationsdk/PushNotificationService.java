@@ -93,7 +93,7 @@ public class PushNotificationService {
                     // An OPENED event is sent only when the id differs from the last one seen by
                     // initialize.
                     if (!notificationId.equals(instance.lastNotificationId)) {
-                        event = instance.trackNotificationInternal((String) bundle.get("notificationId"), EventType.OPENED);
+                        event = instance.trackNotificationInternal(notificationId, EventType.OPENED);
                     }
                     instance.lastNotificationId = notificationId;
                 }

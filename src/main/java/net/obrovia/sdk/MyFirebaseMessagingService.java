@@ -158,8 +158,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
         // Fixed id, so a new push replaces the previous one
-        int notificationId2 = 11221;
-        mNotificationManager.notify(notificationId2, notificationBuilder.build());
+        mNotificationManager.notify(11221, notificationBuilder.build());
 
         Log.d(Constants.TAG, "Finished showing notification with values: " + title + " " + body + " " + imageUrl + " " + deeplink);
 

@@ -29,7 +29,6 @@ public class LocaleChangeReceiver extends BroadcastReceiver {
                 for (int i = 1; i < 6; i++) {
                     String index = String.valueOf(i);
                     if (mNotificationManager.getNotificationChannel(index) != null) {
-                        context.getResources();
                         // The "channelN" name is used only if i falls outside 1 to 5, which the
                         // loop bounds rule out.
                         String resName = "channel"+i;

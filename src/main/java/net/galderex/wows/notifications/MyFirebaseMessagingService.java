@@ -65,22 +65,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             navigationParams.putString(entry.getKey(), entry.getValue());
         Context context = getApplicationContext();
         Intent appStarterIntent = new Intent(context, NotificationActivity.class);
-        appStarterIntent = appStarterIntent.setAction(Intent.ACTION_VIEW);
+        appStarterIntent.setAction(Intent.ACTION_VIEW);
         // The whole data payload travels as the "push" extra, so NotificationActivity receives
         // every key, not only title and body.
-        appStarterIntent = appStarterIntent.putExtra("push", navigationParams);
-        String messageTitleValue;
-        String messageBodyValue;
-        String messageTitleName = "title";
-        String messageBodyName = "body";
-        messageTitleValue = navigationParams.getString(messageTitleName);
-        messageBodyValue = navigationParams.getString(messageBodyName);
+        appStarterIntent.putExtra("push", navigationParams);
+        String messageTitleValue = navigationParams.getString("title");
+        String messageBodyValue = navigationParams.getString("body");
 
         NotificationCompat.Builder mBuilder;
         // Nothing is shown when both title and body are absent; if only one is missing, it is
         // shown as empty text.
         if (messageTitleValue != null || messageBodyValue != null) {
-            String id = facebookChannelId;
             // Request code 0 with FLAG_UPDATE_CURRENT means all notifications share one
             // PendingIntent, and its extras are replaced by the newest payload.
             mBuilder = new NotificationCompat.Builder(context)
@@ -94,11 +89,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             // since android Oreo notification channel is needed.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                mBuilder.setChannelId(id);
+                mBuilder.setChannelId(facebookChannelId);
                 CharSequence name = context.getString(R.string.FACEBOOK);
                 // Re-creating a channel with an existing id is allowed, so this can run for every
                 // message.
-                NotificationChannel mChannel = new NotificationChannel(id, name, NotificationManager.IMPORTANCE_DEFAULT);
+                NotificationChannel mChannel = new NotificationChannel(facebookChannelId, name, NotificationManager.IMPORTANCE_DEFAULT);
                 mChannel.setLightColor(Color.RED);
                 mChannel.setShowBadge(true);
                 // create Channel for notification

@@ -125,7 +125,7 @@ public final class WGPaymentWebView {
      */
     public void destroy() {
         log("destroy (dispatch to UI thread)");
-        runOnUiThread(WGPaymentWebView.this::destroyInternal);
+        runOnUiThread(this::destroyInternal);
     }
 
     /**
@@ -158,7 +158,7 @@ public final class WGPaymentWebView {
      */
     public void stopLoading() {
         log("stopLoading (dispatch to UI thread)");
-        runOnUiThread(WGPaymentWebView.this::stopLoadingInternal);
+        runOnUiThread(this::stopLoadingInternal);
     }
 
     /**
@@ -166,7 +166,7 @@ public final class WGPaymentWebView {
      */
     public void clearContent() {
         log("clearContent (dispatch to UI thread)");
-        runOnUiThread(WGPaymentWebView.this::clearContentInternal);
+        runOnUiThread(this::clearContentInternal);
     }
 
     /**
